@@ -86,7 +86,7 @@ public class UserManager {
 
 	}
 
-	public enum MethodesName {mGetUserInfo, mGetUserInfoByType, mGetUserInfoByMobile, mGetUserInfoDetails, mGetUserInfoListAll, mGetUserInfoListByType, mGetUserInfoListByMobile,mGetUserInfoListByTypeCadreDist,mGetEmail,mGetUserMobile,mGetRewardToCustomer,mGetUserAuthenticationInfo,mGetLastRewardToCustomer}
+	public enum MethodesName {mGetUserInfo, mGetUserInfoByType, mGetUserInfoByMobile, mGetUserInfoDetails, mGetUserInfoListAll, mGetUserInfoListByType, mGetUserInfoListByMobile,mGetUserInfoListByTypeCadreDist,mGetEmail,mGetUserMobile,mGetRewardToCustomer,mGetUserAuthenticationInfo,mGetLastRewardToCustomer,mInsertUpdateUserInfo}
 	public  SoapObject callSOAP(String userID,String userInfoType,String mobile,MethodesName mN) {
 		SoapObject soapResponse = null;
 		SoapObject rpc = new SoapObject(SecurityInfo.NAMESPACE, mN.toString());
@@ -156,8 +156,38 @@ public class UserManager {
 
 
 	public  SoapPrimitive callSoapPriToInsUp(String userID,String Name ,String Designation,String Cadre_Name,String Work_Station,String Home_District,String Mobile,String e_mail,String criteria,MethodesName mN) {
-	return null;
-}
+		SoapPrimitive soapResponse = null;
+		SoapObject rpc = new SoapObject(SecurityInfo.NAMESPACE, mN.toString());
+
+		// Set the properties
+		rpc.addProperty("userName", SecurityInfo.SoapUserName);
+		rpc.addProperty("password", SecurityInfo.SoapUserPassword);
+
+		rpc.addProperty("userID", userID);
+		rpc.addProperty("Name", Name);
+		rpc.addProperty("Designation", Designation);
+		rpc.addProperty("Cadre_Name", Cadre_Name);
+		rpc.addProperty("Work_Station", Work_Station);
+		rpc.addProperty("Home_District", Home_District);
+		rpc.addProperty("Mobile", Mobile);
+		rpc.addProperty("e_mail", e_mail);
+		rpc.addProperty("criteria", criteria);
+
+		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(
+				110); // version 1.1 is 110, version 1.2 is 120
+		envelope.dotNet = true;
+		envelope.setOutputSoapObject(rpc); // is actually an SoapObject
+
+		HttpTransportSE androidHttpTransport = new HttpTransportSE(SecurityInfo.URL);
+		try {
+			androidHttpTransport.call(SecurityInfo.NAMESPACE + mN.toString(), envelope);
+			soapResponse = (SoapPrimitive) envelope.getResponse();
+
+		} catch (Exception exception) {
+			exception.printStackTrace();
+		}
+		return soapResponse;
+	}
 
 	public  SoapPrimitive callSoapPrimitive(String userID,String  userInfoType,String mobile,MethodesName mN) {
 		SoapPrimitive soapResponse = null;

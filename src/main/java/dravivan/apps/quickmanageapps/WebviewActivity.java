@@ -50,6 +50,7 @@ public class WebviewActivity extends Activity {
 				startActivityForResult(openCameraIntent, 0);
 			}
 		});
+		StartGPS();
 		webView = (WebView) findViewById(R.id.webViewFb);
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.loadUrl("http://service.example/Institute/GetInstByLoc?userEmail="+ SecurityInfo.EmailId+ "&lat="+CurrentLocation.Latitude+"&lon="+CurrentLocation.Longitude+"&redius=5");
