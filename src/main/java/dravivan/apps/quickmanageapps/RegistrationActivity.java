@@ -81,6 +81,7 @@ public class RegistrationActivity extends Activity {
 		@Override
 		protected void onPostExecute(Void result) {
 			Log.i(TAG, "onPostExecute");
+			prgDialog.dismiss();
 			if (SoapResult !=null) {
 
 				if (SoapResult.toString().equals(
@@ -104,6 +105,7 @@ public class RegistrationActivity extends Activity {
 		@Override
 		protected void onPreExecute() {
 			Log.i(TAG, "onPreExecute");
+			prgDialog.show();
 		}
 
 		@Override
