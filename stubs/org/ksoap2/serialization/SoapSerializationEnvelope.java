@@ -55,7 +55,7 @@ public class SoapSerializationEnvelope {
 			DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
 			factory.setNamespaceAware(true);
 			Element envelope = factory.newDocumentBuilder().parse(in).getDocumentElement();
-			response = firstElement(envelope.getElementsByTagNameNS("*", "Body").item(0));
+			response = next(envelope.getElementsByTagNameNS("*", "Body").item(0).getFirstChild());
 		} catch (Exception e) {
 			throw new IOException("No SOAP envelope: " + e.getMessage(), e);
 		}
@@ -69,25 +69,17 @@ public class SoapSerializationEnvelope {
 	}
 
 	private static Object read(Element element, boolean container) {
-		if (!container && firstElement(element) == null) {
+		if (!container && next(element.getFirstChild()) == null) {
 			return new SoapPrimitive(element.getTextContent());
 		}
 		SoapObject soap = new SoapObject(element.getNamespaceURI(), element.getLocalName());
-		for (Element child = firstElement(element); child != null; child = nextElement(child)) {
+		for (Element child = next(element.getFirstChild()); child != null; child = next(child.getNextSibling())) {
 			soap.addProperty(child.getLocalName(), read(child, false));
 		}
 		return soap;
 	}
 
-	private static Element firstElement(Node parent) {
-		return parent == null ? null : elementFrom(parent.getFirstChild());
-	}
-
-	private static Element nextElement(Node node) {
-		return elementFrom(node.getNextSibling());
-	}
-
-	private static Element elementFrom(Node node) {
+	private static Element next(Node node) {
 		while (node != null && node.getNodeType() != Node.ELEMENT_NODE) {
 			node = node.getNextSibling();
 		}

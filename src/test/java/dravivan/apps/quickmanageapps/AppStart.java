@@ -30,11 +30,16 @@ public class AppStart {
 		SecurityInfo.URL = service.url();
 		Context context = RuntimeEnvironment.getApplication();
 		Intent launcher = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-		Activity screen = Robolectric.buildActivity(
-				Class.forName(launcher.getComponent().getClassName()).asSubclass(Activity.class), launcher).setup().get();
+		Activity screen = open(launcher);
 		System.out.println(screen.getClass().getSimpleName() + " started, SOAP service stand-in at " + service.url());
 		print(screen.findViewById(android.R.id.content), "");
 		service.stop();
+	}
+
+	/** Starts the activity that an intent names, as the system would. */
+	static Activity open(Intent intent) throws Exception {
+		return Robolectric.buildActivity(
+				Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
 	}
 
 	private static void print(View view, String indent) {

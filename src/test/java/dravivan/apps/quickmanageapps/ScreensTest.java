@@ -3,6 +3,7 @@ package dravivan.apps.quickmanageapps;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static dravivan.apps.quickmanageapps.AppStart.open;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -23,7 +24,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -51,15 +51,13 @@ public class ScreensTest {
 		service.stop();
 	}
 
-	/** Starts the activity that an intent names, as the system would. */
-	private static Activity open(Intent intent) throws Exception {
-		return Robolectric.buildActivity(
-				Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+	private static void click(Activity screen, int buttonId) {
+		screen.findViewById(buttonId).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	private static Activity clickAndFollow(Activity screen, int buttonId) throws Exception {
-		screen.findViewById(buttonId).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		click(screen, buttonId);
 		return open(shadowOf(screen).getNextStartedActivity());
 	}
 
@@ -78,16 +76,14 @@ public class ScreensTest {
 		type(registration, R.id.reg_teMail, mail);
 		type(registration, R.id.reg_tePassword, password);
 		type(registration, R.id.reg_teConfirmPassword, confirm);
-		registration.findViewById(R.id.reg_btnSave).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		click(registration, R.id.reg_btnSave);
 		return registration;
 	}
 
 	private Activity signIn(Activity login, String mail, String password) {
 		type(login, R.id.log_teLoginId, mail);
 		type(login, R.id.log_tePassword, password);
-		login.findViewById(R.id.log_btnSignIn).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		click(login, R.id.log_btnSignIn);
 		return login;
 	}
 
