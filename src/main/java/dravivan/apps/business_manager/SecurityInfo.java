@@ -4,7 +4,7 @@ public class SecurityInfo {
 	public static String  SoapUserName    = "SOAP_USER_NAME";
 	public static String  SoapUserPassword= "SOAP_USER_PASSWORD";
 	public static String  NAMESPACE       = "http://soapservice.example/";
-	public static String  URL             = "http://203.0.113.10/xploreservices/soapservice.asmx";
+	public static String  URL             = "https://203.0.113.10/xploreservices/soapservice.asmx";
 	public static int     Sl              = 0 ;
 	
 	public enum EmployeeType {

@@ -53,7 +53,7 @@ public class WebviewActivity extends Activity {
 		StartGPS();
 		webView = (WebView) findViewById(R.id.webViewFb);
 		webView.getSettings().setJavaScriptEnabled(true);
-		webView.loadUrl("http://service.example/Institute/GetInstByLoc?userEmail="+ SecurityInfo.EmailId+ "&lat="+CurrentLocation.Latitude+"&lon="+CurrentLocation.Longitude+"&redius=5");
+		webView.loadUrl("https://service.example/Institute/GetInstByLoc?userEmail="+ SecurityInfo.EmailId+ "&lat="+CurrentLocation.Latitude+"&lon="+CurrentLocation.Longitude+"&redius=5");
 		webView.setWebViewClient(new WebViewClient() {
 		});
 

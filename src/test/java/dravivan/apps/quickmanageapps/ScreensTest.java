@@ -155,7 +155,7 @@ public class ScreensTest {
 
 		Activity webview = open(new Intent(context, WebviewActivity.class));
 		String url = shadowOf((WebView) webview.findViewById(R.id.webViewFb)).getLastLoadedUrl();
-		assertTrue(url, url.contains("userEmail=rahim@example.org&lat=23.75&lon=90.5"));
+		assertTrue(url, url.startsWith("https://service.example/Institute/GetInstByLoc?userEmail=rahim@example.org&lat=23.75&lon=90.5"));
 
 		webview.findViewById(R.id.btnScanQR).performClick();
 		assertEquals(CaptureActivity.class.getName(),
