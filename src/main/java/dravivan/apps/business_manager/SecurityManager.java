@@ -144,15 +144,15 @@ public class SecurityManager {
 		envelope.setOutputSoapObject(soapRequest); // is actually an SoapObject
 
 		HttpTransportSE androidHttpTransport = new HttpTransportSE(SecurityInfo.URL);
-		SoapPrimitive resultString = null;
+		SoapPrimitive soapResponse = null;
 		try {
 			androidHttpTransport.call(SecurityInfo.NAMESPACE + mn.toString(), envelope);
-			resultString = (SoapPrimitive) envelope.getResponse();
+			soapResponse = (SoapPrimitive) envelope.getResponse();
 
 		} catch (Exception exception) {
 			exception.printStackTrace();
 		}
-		return resultString;
+		return soapResponse;
 	}
 
 	private SoapObject ExecuteCallingSoap(SoapObject soapRequest, MethodesName mn) {
@@ -162,15 +162,15 @@ public class SecurityManager {
 		envelope.setOutputSoapObject(soapRequest); // is actually an SoapObject
 
 		HttpTransportSE androidHttpTransport = new HttpTransportSE(SecurityInfo.URL);
-		SoapObject resultString = null;
+		SoapObject soapResponse = null;
 		try {
 			androidHttpTransport.call(SecurityInfo.NAMESPACE + mn.toString(), envelope);
-			resultString = (SoapObject) envelope.getResponse();
+			soapResponse = (SoapObject) envelope.getResponse();
 
 		} catch (Exception exception) {
 			exception.printStackTrace();
 		}
-		return resultString;
+		return soapResponse;
 	}
 
 	

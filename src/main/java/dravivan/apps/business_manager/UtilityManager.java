@@ -185,16 +185,16 @@ public class UtilityManager {
 		envelope.setOutputSoapObject(soapRequest); // is actually an SoapObject
     
 		HttpTransportSE androidHttpTransport = new HttpTransportSE(SecurityInfo.URL);
-		SoapObject resultString = null;
+		SoapObject soapResponse = null;
 		try {
 			androidHttpTransport.call(SecurityInfo.NAMESPACE + mn.toString(), envelope);
 			
-			resultString = (SoapObject) envelope.getResponse();
+			soapResponse = (SoapObject) envelope.getResponse();
 
 		} catch (Exception exception) {
 			exception.printStackTrace();
 		}
-		return resultString;
+		return soapResponse;
 	}
 
 	

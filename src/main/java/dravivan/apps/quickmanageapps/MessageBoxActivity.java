@@ -17,8 +17,8 @@ public class MessageBoxActivity extends FragmentActivity {
 		
 		String msg_text = "";
 		
-		Intent view = getIntent();	
-		Bundle b = view.getExtras();		
+		Intent intent = getIntent();	
+		Bundle b = intent.getExtras();		
 
 		if(b!=null){	
 			msg_text = (String) b.get("MSG");    
