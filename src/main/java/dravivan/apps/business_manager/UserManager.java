@@ -44,7 +44,6 @@ public class UserManager {
 			  if(i==5)SecurityInfo.HomeDistrict=pii.toString();
 			  if(i==6)SecurityInfo.ContactNo=pii.toString();
 			  if(i==7)SecurityInfo.EmailId=pii.toString();
-			  if(i==7)SecurityInfo.EmailId=pii.toString();
 		}
 	}
 	public static ArrayList<String> RetrieveFromSoap(SoapObject soap) {
