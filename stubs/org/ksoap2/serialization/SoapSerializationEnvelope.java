@@ -14,6 +14,7 @@ import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 
 public class SoapSerializationEnvelope {
+	public static final int VER11 = 110;
 	public boolean dotNet;
 	private final int version;
 	private SoapObject bodyOut;

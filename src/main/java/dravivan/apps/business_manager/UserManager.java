@@ -137,7 +137,7 @@ public class UserManager {
 			break;
   }
 		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(
-				110); // version 1.1 is 110, version 1.2 is 120
+				SoapSerializationEnvelope.VER11);
 		envelope.dotNet = true;
 		envelope.setOutputSoapObject(rpc); // is actually an SoapObject
 
@@ -173,7 +173,7 @@ public class UserManager {
 		rpc.addProperty("criteria", criteria);
 
 		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(
-				110); // version 1.1 is 110, version 1.2 is 120
+				SoapSerializationEnvelope.VER11);
 		envelope.dotNet = true;
 		envelope.setOutputSoapObject(rpc); // is actually an SoapObject
 
@@ -247,7 +247,7 @@ public class UserManager {
 			break;
   }
 		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(
-				110); // version 1.1 is 110, version 1.2 is 120
+				SoapSerializationEnvelope.VER11);
 		envelope.dotNet = true;
 		envelope.setOutputSoapObject(rpc); // is actually an SoapObject
 
@@ -288,7 +288,7 @@ public class UserManager {
      	
   }
 		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(
-				110); // version 1.1 is 110, version 1.2 is 120
+				SoapSerializationEnvelope.VER11);
 		envelope.dotNet = true;
 		envelope.setOutputSoapObject(rpc); // is actually an SoapObject
 

@@ -180,7 +180,7 @@ public class UtilityManager {
 	}
 	private SoapObject ExecuteCallingSoap(SoapObject soapRequest, MethodesName mn) {
 		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(
-				110); // version 1.1 is 110, version 1.2 is 120
+				SoapSerializationEnvelope.VER11);
 		envelope.dotNet = true;
 		envelope.setOutputSoapObject(soapRequest); // is actually an SoapObject
     
